@@ -1,0 +1,42 @@
+package cf.kilfre.profile.Menu.Items;
+
+import cf.kilfre.profile.Menu.Events.ItemClick;
+import cf.kilfre.profile.Menu.Events.ItemClickEvent;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class MenuItem {
+
+    private final ItemStack icon;
+    private final ItemClick itemClickEvent;
+
+    public MenuItem(ItemStack icon, ItemClick itemClickEvent) {
+        this.icon = icon;
+        this.itemClickEvent = itemClickEvent;
+    }
+
+    public MenuItem(ItemStack icon) {
+        this.icon = icon;
+        // Null handler makes the item display-only; onItemClick then does nothing.
+        this.itemClickEvent = null;
+    }
+
+    public ItemStack getIcon() {
+        return icon;
+    }
+    /**
+     * Per-player hook for subclasses; this base version ignores the player and returns the shared
+     * icon unchanged.
+     */
+    public ItemStack getFinalIcon(Player player) {
+        return icon;
+    }
+
+    public void onItemClick(ItemClickEvent event) {
+        if (itemClickEvent != null) {
+            itemClickEvent.done(event);
+        }
+    }
+
+}
