@@ -249,7 +249,7 @@ public interface Server {
                 else if (words[0].equals("click") && words.length == 3)
                     host.click(player, Integer.parseInt(words[2]));
                 else if (words.length > 1 && words[1].startsWith("/"))
-                    host.chat(player, line.substring(line.indexOf('/')));
+                    host.chat(Objects.requireNonNull(player), line.substring(line.indexOf('/')));
                 else
                     System.out.println("Reads: join NAME [PERMISSION...], give NAME SLOT MATERIAL, money NAME AMOUNT, click NAME SLOT, NAME /COMMAND");
             } catch (RuntimeException e) {
