@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfigurationOptions: config.yml starts as the shipped one, so there are no defaults apart.
+// Stand-in for Bukkit's FileConfigurationOptions; config.yml starts as the shipped one, so no defaults are kept.
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {

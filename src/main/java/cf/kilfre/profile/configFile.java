@@ -20,7 +20,6 @@ public class configFile {
     public void setup(JavaPlugin plugin, String name) {
         file = new File(plugin.getDataFolder(), name + ".yml");
         try {
-            plugin.getDataFolder().mkdirs();
             file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
