@@ -238,7 +238,7 @@ public interface Server {
         for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
             String line = in.nextLine().trim();
             String[] words = line.split(" +");
-            Human player = host.players.get(words[words.length > 1 && !words[1].startsWith("/") ? 1 : 0].toLowerCase());
+            Human player = (Human) host.getPlayer(words[words.length > 1 && !words[1].startsWith("/") ? 1 : 0]);
             try {
                 if (words[0].equals("join") && words.length > 1)
                     host.join(words[1], Arrays.copyOfRange(words, 2, words.length));
