@@ -60,10 +60,9 @@ public class Main extends JavaPlugin implements Listener {
         Player player = (Player) sender;
         if (cmd.getName().equalsIgnoreCase("profile")) {
 
-            // The instanceof check is redundant with the early return, but the length test must
-            // come before args[0] is read.
-            if ((args.length < 1 || args[0].equalsIgnoreCase("help")) && sender instanceof Player) {
-                showHelp((Player) sender);
+            // The length test must come before args[0] is read.
+            if (args.length < 1 || args[0].equalsIgnoreCase("help")) {
+                showHelp(player);
                 return true;
             }
 
