@@ -43,7 +43,7 @@ public class ProfileMenu {
             menu.setItem(2, new MenuItem(chest));
         }
 
-        ItemStack fecharMenu = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) DyeColor.RED.getData());
+        ItemStack fecharMenu = new ItemStack(Material.STAINED_GLASS_PANE, 1, DyeColor.RED.getData());
         ItemMeta fechar_im = fecharMenu.getItemMeta();
         fechar_im.setDisplayName(plugin.message(Messages.GUI_CLOSE, target.getDisplayName(), player.getDisplayName()));
         fecharMenu.setItemMeta(fechar_im);
