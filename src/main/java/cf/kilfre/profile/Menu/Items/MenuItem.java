@@ -9,17 +9,17 @@ import org.bukkit.inventory.ItemStack;
 public class MenuItem {
 
     private final ItemStack icon;
-    private final ItemClick itemClickEvent;
+    private final ItemClick itemClick;
 
-    public MenuItem(ItemStack icon, ItemClick itemClickEvent) {
+    public MenuItem(ItemStack icon, ItemClick itemClick) {
         this.icon = icon;
-        this.itemClickEvent = itemClickEvent;
+        this.itemClick = itemClick;
     }
 
     public MenuItem(ItemStack icon) {
         this.icon = icon;
         // Null handler makes the item display-only; onItemClick then does nothing.
-        this.itemClickEvent = null;
+        this.itemClick = null;
     }
 
     public ItemStack getIcon() {
@@ -34,8 +34,8 @@ public class MenuItem {
     }
 
     public void onItemClick(ItemClickEvent event) {
-        if (itemClickEvent != null) {
-            itemClickEvent.done(event);
+        if (itemClick != null) {
+            itemClick.done(event);
         }
     }
 
